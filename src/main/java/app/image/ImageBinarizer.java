@@ -24,7 +24,7 @@ public class ImageBinarizer
     {
         int w = b.getWidth();
         int h = b.getHeight();
-        int min = 255;
+        int min = Integer.MAX_VALUE;
         int max = 0;
         // The matrix is indexed [x][y], so the first index is the column.
         int[][] pixels = new int[w][h];
