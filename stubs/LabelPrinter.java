@@ -46,8 +46,8 @@ public class LabelPrinter {
                 line.setLength(0);
             } else {
                 line.append((char) b);
-                String[] header = line.toString().split(" ");
-                if (b == ' ' && header.length == 5 && header[0].equals("CG")) {
+                String[] header = b == ' ' ? line.toString().split(" ") : null;
+                if (header != null && header.length == 5 && header[0].equals("CG")) {
                     System.out.println("printer: " + line);
                     draw(in, Integer.parseInt(header[1]), Integer.parseInt(header[2]));
                     line.setLength(0);
