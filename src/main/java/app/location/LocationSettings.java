@@ -38,8 +38,8 @@ public class LocationSettings {
         locationRequest.e(10000);
         locationRequest.d(2000);
         d_2.a_2 builder = new d_2.a_2().a(locationRequest);
-        settingsRequest = builder.b();
         builder.c(true);
+        settingsRequest = builder.b();
     }
 
     public boolean isGpsEnabled() {

@@ -92,8 +92,31 @@ public class PrinterDeviceTest {
         assertReceived("\u001bf");
     }
 
+    // A reply that comes after the timeout is left for the next read.
     @Test
-    public void noReplyGivesMinusOne() {
+    public void noReplyGivesMinusOne() throws Exception {
         assertEquals(-1, device.readStatusWithTimeout(300));
+        printer.getOutputStream().write(0x4A);
+        assertEquals(0, device.readStatus());
+        assertEquals(10, device.getStatus());
+    }
+
+    // An interrupted read stops its watchdog and its read thread: the connection stays open and
+    // the next reply goes to the next read.
+    @Test
+    public void interruptedReadKeepsConnection() throws Exception {
+        final Thread caller = Thread.currentThread();
+        new Thread(() -> {
+            try {
+                Thread.sleep(250);
+            } catch (InterruptedException ignored) {
+            }
+            caller.interrupt();
+        }).start();
+        assertEquals(-1, device.readStatusWithTimeout(200));
+        Thread.sleep(600);
+        printer.getOutputStream().write(0x4A);
+        assertEquals(0, device.readStatus());
+        assertEquals(10, device.getStatus());
     }
 }

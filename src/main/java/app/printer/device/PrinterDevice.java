@@ -93,7 +93,7 @@ public class PrinterDevice extends TextCommandBuilder {
      */
     public int readStatusWithTimeout(int timeoutMillis) {
         int count;
-        Thread watchDogThread;
+        Thread watchDogThread = null;
         byte[] status = new byte[8];
         byte[] getStatus = {0x1b, 'f'};
         this.timeoutMillis = timeoutMillis;
@@ -118,6 +118,9 @@ public class PrinterDevice extends TextCommandBuilder {
             }
         }
         catch (Exception ex) {
+            if (watchDogThread != null) {
+                watchDogThread.interrupt();
+            }
             return -1;
         }
         if (count < 0) {

@@ -27,12 +27,15 @@ public class ReplyReader {
         final long start = System.currentTimeMillis();
         // Waits at least 400 ms, then polls every 100 ms. With a 5000 ms timeout it gives up after
         // about 5100 ms.
-        Thread.sleep(400);
-        while (thread.isAlive() && System.currentTimeMillis() - start <= (long) timeoutMillis) {
-            Thread.sleep(100);
-        }
-        if (thread.isAlive()) {
-            thread.interrupt();
+        try {
+            Thread.sleep(400);
+            while (thread.isAlive() && System.currentTimeMillis() - start <= (long) timeoutMillis) {
+                Thread.sleep(100);
+            }
+        } finally {
+            if (thread.isAlive()) {
+                thread.interrupt();
+            }
         }
         // Returns -1 when nothing arrived. Otherwise it copies at most b.length bytes, returns the
         // count copied and drops the rest.
@@ -70,11 +73,15 @@ public class ReplyReader {
 
         public void run() {
             // Only one read is made, so a reply split across reads keeps just its first chunk of
-            // up to 259 bytes.
+            // up to 259 bytes. It waits for bytes before reading, so an interrupt ends the wait
+            // and leaves a late reply to the next read.
             byte[] readBuffer = new byte[259];
             int count;
             try {
                 Thread.sleep(100);
+                while (input.available() == 0) {
+                    Thread.sleep(10);
+                }
                 count = input.read(readBuffer, 0, 259);
                 if (count > 0) {
                     storeData(readBuffer, 0, count);
