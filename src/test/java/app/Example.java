@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.Display;
 
 import app.connection.ConnectionManager;
@@ -59,6 +60,7 @@ public class Example {
                 .setLocationEnabled(false);
         System.out.println("location: location off, isGpsEnabled " + settings.isGpsEnabled());
         settings.checkLocationSettings(ok -> System.out.println("location: check gives " + ok));
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         System.out.println("location: started " + started.intent + " for request " + started.requestCode);
 

@@ -7,13 +7,18 @@ import android.content.IntentSender;
 import android.location.LocationManager;
 import android.util.Log;
 
-import b.a.a.a.f.a_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.c_2;
-import com.google.android.gms.location.d_2;
-import com.google.android.gms.location.e_2;
-import com.google.android.gms.location.i;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Checks whether location can be used and, if not, asks the settings client to resolve it.
@@ -23,23 +28,24 @@ public class LocationSettings {
     private Context context;
     private LocationManager locationManager;
     private LocationRequest locationRequest;
-    private i settingsClient;
-    private d_2 settingsRequest;
+    private SettingsClient settingsClient;
+    private LocationSettingsRequest settingsRequest;
 
     public LocationSettings(Context context) {
         this.context = context;
 
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
-        settingsClient = c_2.a(context);
+        settingsClient = LocationServices.getSettingsClient(context);
 
-        locationRequest =  LocationRequest.b();
-        locationRequest.f(100);
-        locationRequest.e(10000);
-        locationRequest.d(2000);
-        d_2.a_2 builder = new d_2.a_2().a(locationRequest);
-        builder.c(true);
-        settingsRequest = builder.b();
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(2000);
+        LocationSettingsRequest.Builder builder =
+                new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
+        settingsRequest = builder.build();
     }
 
     public boolean isGpsEnabled() {
@@ -48,8 +54,9 @@ public class LocationSettings {
 
     /**
      * The callback may be null. With the GPS provider enabled it gets true at once. Otherwise it
-     * gets true when the settings check succeeds, or false for status 8502. Status 6 only starts
-     * the resolution with request code 123456, and other codes give no callback.
+     * gets true when the settings check succeeds, or false for SETTINGS_CHANGE_UNAVAILABLE.
+     * RESOLUTION_REQUIRED only starts the resolution with request code 123456, and other codes give
+     * no callback.
      */
     public void checkLocationSettings(final ResultCallback callback)
     {
@@ -59,28 +66,28 @@ public class LocationSettings {
             return;
         }
         // Both listeners cast context to Activity, so this class must be built with an Activity.
-        settingsClient.j(settingsRequest)
-                .b((Activity) context, new b.a.a.a.f.b_2<e_2>() {
+        settingsClient.checkLocationSettings(settingsRequest)
+                .addOnSuccessListener((Activity) context, new OnSuccessListener<LocationSettingsResponse>() {
                     @SuppressLint("MissingPermission")
                     @Override
-                    public void a(e_2 locationSettingsResponse) {
+                    public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                         if (callback != null)
                             callback.onResult(true);
                     }
-                }).a((Activity) context, new a_2() {
+                }).addOnFailureListener((Activity) context, new OnFailureListener() {
             @Override
-            public void a(Exception e) {
-                int statusCode = ((com.google.android.gms.common.api.b_2) e).a();
+            public void onFailure(Exception e) {
+                int statusCode = ((ApiException) e).getStatusCode();
                 switch (statusCode) {
                     // Resolvable: ask the user to change the settings.
-                    case 6:
+                    case CommonStatusCodes.RESOLUTION_REQUIRED:
                         try {
-                            ((com.google.android.gms.common.api.i) e).b((Activity) context, 123456);
+                            ((ResolvableApiException) e).startResolutionForResult((Activity) context, 123456);
                         } catch (IntentSender.SendIntentException sendEx) {
                             Log.i("ContentValues", "PendingIntent unable to execute request.");
                         }
                         break;
-                    case 8502:
+                    case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                         Log.e("ContentValues", "Location settings are inadequate, and cannot be " +
                                 "fixed here. Fix in Settings.");
                         if (callback != null)

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
 
 import org.junit.Before;
@@ -44,6 +45,7 @@ public class LocationSettingsTest {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         assertFalse(settings.isGpsEnabled());
         settings.checkLocationSettings(results::add);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(true, true), results);
     }
 
@@ -51,6 +53,7 @@ public class LocationSettingsTest {
     public void locationOffStartsSettingsScreen() {
         locations.setLocationEnabled(false);
         settings.checkLocationSettings(results::add);
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started.intent.getAction());
         assertEquals(123456, started.requestCode);
@@ -62,6 +65,7 @@ public class LocationSettingsTest {
         locations.setLocationEnabled(false);
         locations.removeProvider(LocationManager.GPS_PROVIDER);
         settings.checkLocationSettings(results::add);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(false), results);
     }
 }
