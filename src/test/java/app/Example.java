@@ -15,9 +15,9 @@ import app.keyboard.KeyboardVisibilityPlugin;
 import app.location.LocationSettings;
 import app.printer.device.PrinterDevice;
 
-import c.a.c.a.b_2;
-import io.flutter.embedding.engine.i.a_2;
-import io.flutter.embedding.engine.i.c.c_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +38,10 @@ public class Example {
         Activity activity = Robolectric.setupActivity(Activity.class);
 
         // 1. The engine attaches the keyboard plug-in and a script listens on its channel.
-        b_2 messenger = new b_2();
+        BinaryMessenger messenger = new BinaryMessenger();
         KeyboardVisibilityPlugin plugin = new KeyboardVisibilityPlugin();
-        plugin.c(new a_2.b_2(messenger));
-        plugin.b(new c_2(activity));
+        plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(messenger));
+        plugin.onAttachedToActivity(new ActivityPluginBinding(activity));
         messenger.listen("flutter_keyboard_visibility", null,
                 event -> System.out.println("keyboard: event " + event));
         Display display = ShadowDisplay.getDefaultDisplay();

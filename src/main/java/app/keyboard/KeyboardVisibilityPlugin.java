@@ -5,22 +5,26 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import c.a.c.a.c_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
 
 /**
  * Reports soft keyboard visibility on the "flutter_keyboard_visibility" event channel by watching
  * global layout passes of the activity's content view.
  */
 public class KeyboardVisibilityPlugin
-        implements io.flutter.embedding.engine.i.a_2, c_2.d_2, io.flutter.embedding.engine.i.c.a_2,
+        implements FlutterPlugin, EventChannel.StreamHandler, ActivityAware,
                 ViewTreeObserver.OnGlobalLayoutListener {
 
-    private c_2.b_2 eventSink;
+    private EventChannel.EventSink eventSink;
     private View contentView;
     private boolean keyboardVisible;
 
-    private void setupChannel(c.a.c.a.b_2 channel) {
-        new c_2(channel, "flutter_keyboard_visibility").d(this);
+    private void setupChannel(BinaryMessenger messenger) {
+        new EventChannel(messenger, "flutter_keyboard_visibility").setStreamHandler(this);
     }
 
     /**
@@ -40,44 +44,44 @@ public class KeyboardVisibilityPlugin
 
     // Drops the event sink; no further visibility events are sent.
     @Override
-    public void a(Object arguments) {
+    public void onCancel(Object arguments) {
         eventSink = null;
     }
 
     @Override
-    public void b(io.flutter.embedding.engine.i.c.c_2 binding) {
-        attachLayoutListener(binding.e());
+    public void onAttachedToActivity(ActivityPluginBinding binding) {
+        attachLayoutListener(binding.getActivity());
     }
 
     // Registers the event channel on the binding's messenger.
     @Override
-    public void c(io.flutter.embedding.engine.i.a_2.b_2 flutterPluginBinding) {
-        setupChannel(flutterPluginBinding.b());
+    public void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
+        setupChannel(flutterPluginBinding.getBinaryMessenger());
     }
 
     @Override
-    public void d() {
+    public void onDetachedFromActivityForConfigChanges() {
         detachLayoutListener();
     }
 
     // Stores the sink that receives visibility events.
     @Override
-    public void e(Object arguments, c_2.b_2 events) {
+    public void onListen(Object arguments, EventChannel.EventSink events) {
         eventSink = events;
     }
 
     @Override
-    public void f(io.flutter.embedding.engine.i.c.c_2 binding) {
-        attachLayoutListener(binding.e());
+    public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+        attachLayoutListener(binding.getActivity());
     }
 
     @Override
-    public void g(io.flutter.embedding.engine.i.a_2.b_2 binding) {
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
         detachLayoutListener();
     }
 
     @Override
-    public void h() {
+    public void onDetachedFromActivity() {
         detachLayoutListener();
     }
 
@@ -101,7 +105,7 @@ public class KeyboardVisibilityPlugin
             // changes.
             if (eventSink != null) {
                 // Visibility is reported as 1 (shown) or 0 (hidden).
-                eventSink.a(visible ? 1 : 0);
+                eventSink.success(visible ? 1 : 0);
             }
         }
     }

@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.Display;
 
-import c.a.c.a.b_2;
-import io.flutter.embedding.engine.i.a_2;
-import io.flutter.embedding.engine.i.c.c_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class KeyboardVisibilityPluginTest {
     private static final String CHANNEL = "flutter_keyboard_visibility";
     private final List<Object> events = new ArrayList<>();
     private Activity activity;
-    private b_2 messenger;
+    private BinaryMessenger messenger;
     private KeyboardVisibilityPlugin plugin;
     private int height;
 
@@ -34,10 +34,10 @@ public class KeyboardVisibilityPluginTest {
     public void attach() {
         activity = Robolectric.setupActivity(Activity.class);
         height = ShadowDisplay.getDefaultDisplay().getHeight();
-        messenger = new b_2();
+        messenger = new BinaryMessenger();
         plugin = new KeyboardVisibilityPlugin();
-        plugin.c(new a_2.b_2(messenger));
-        plugin.b(new c_2(activity));
+        plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(messenger));
+        plugin.onAttachedToActivity(new ActivityPluginBinding(activity));
         messenger.listen(CHANNEL, null, events::add);
     }
 
@@ -65,11 +65,11 @@ public class KeyboardVisibilityPluginTest {
 
     @Test
     public void sendsNothingWhileDetached() {
-        plugin.d();
+        plugin.onDetachedFromActivityForConfigChanges();
         keyboard(true);
         assertEquals(Arrays.asList(), events);
         keyboard(false);
-        plugin.f(new c_2(activity));
+        plugin.onReattachedToActivityForConfigChanges(new ActivityPluginBinding(activity));
         keyboard(true);
         assertEquals(Arrays.asList(1), events);
     }

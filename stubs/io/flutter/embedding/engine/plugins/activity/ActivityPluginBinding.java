@@ -1,16 +1,16 @@
 // Stand-in for the app engine's activity binding, which is not served here.
-package io.flutter.embedding.engine.i.c;
+package io.flutter.embedding.engine.plugins.activity;
 
 import android.app.Activity;
 
-public class c_2 {
+public class ActivityPluginBinding {
     private final Activity activity;
 
-    public c_2(Activity activity) {
+    public ActivityPluginBinding(Activity activity) {
         this.activity = activity;
     }
 
-    public Activity e() {
+    public Activity getActivity() {
         return activity;
     }
 }
