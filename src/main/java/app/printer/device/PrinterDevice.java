@@ -83,7 +83,6 @@ public class PrinterDevice extends TextCommandBuilder {
     }
 
     public int readStatus() {
-        timeoutMillis = 5000;
         return readStatusWithTimeout(5000);
     }
 
@@ -105,8 +104,6 @@ public class PrinterDevice extends TextCommandBuilder {
                 // second. It is interrupted once the read returns.
                 watchDogThread = new Thread(new ConnectionWatchdog(getStatus, timeoutMillis));
                 watchDogThread.start();
-            } else {
-                watchDogThread = null;
             }
             count = readReply(status);
             if (watchDogThread != null && watchDogThread.isAlive()) {
@@ -121,9 +118,6 @@ public class PrinterDevice extends TextCommandBuilder {
             if (watchDogThread != null) {
                 watchDogThread.interrupt();
             }
-            return -1;
-        }
-        if (count < 0) {
             return -1;
         }
         if (count < 0) {
