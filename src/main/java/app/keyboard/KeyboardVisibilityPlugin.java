@@ -94,7 +94,7 @@ public class KeyboardVisibilityPlugin
         Rect screenSize = new Rect();
         contentView.getWindowVisibleDisplayFrame(screenSize);
         double heightRatio =
-                ((double)screenSize.height()) / ((double)contentView.getRootView().getHeight());
+                (double) screenSize.height() / contentView.getRootView().getHeight();
         // The keyboard counts as shown when the visible frame is under 85% of the root height; a
         // 1500 px frame in a 2000 px root gives 0.75, so it is shown.
         boolean visible = heightRatio < 0.85;

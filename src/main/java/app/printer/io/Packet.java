@@ -11,9 +11,9 @@ public class Packet {
     private boolean urgent;
     private boolean handled;
 
-    public Packet(byte[] b, boolean u) {
-        data = b;
-        urgent = u;
+    public Packet(byte[] data, boolean urgent) {
+        this.data = data;
+        this.urgent = urgent;
         done = false;
         handled = false;
     }

@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public class PacketQueue {
     private boolean throttled;
-    private Vector packets;
+    private Vector<Packet> packets;
     private static PacketQueue instance;
 
     public static PacketQueue getInstance() {
@@ -19,15 +19,15 @@ public class PacketQueue {
 
     public PacketQueue() {
         throttled = true;
-        packets = new Vector();
+        packets = new Vector<>();
     }
 
     public void send(byte[] data) {
         enqueue(data, true);
     }
 
-    public void enqueue(byte[] data, boolean end) {
-        Packet packet = new Packet(data, end);
+    public void enqueue(byte[] data, boolean urgent) {
+        Packet packet = new Packet(data, urgent);
         addPacket(packet);
         // Pacing applies only when not throttled: data.length/9 ms above 10 bytes (90 bytes wait
         // 10 ms), otherwise data.length ms. throttled starts true.
@@ -56,7 +56,7 @@ public class PacketQueue {
         while (packets.isEmpty()) {
             wait();
         }
-        Packet p = (Packet) packets.firstElement();
+        Packet p = packets.firstElement();
         packets.removeElementAt(0);
         return p;
     }

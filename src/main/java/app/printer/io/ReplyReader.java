@@ -29,7 +29,7 @@ public class ReplyReader {
         // about 5100 ms.
         try {
             Thread.sleep(400);
-            while (thread.isAlive() && System.currentTimeMillis() - start <= (long) timeoutMillis) {
+            while (thread.isAlive() && System.currentTimeMillis() - start <= timeoutMillis) {
                 Thread.sleep(100);
             }
         } finally {
